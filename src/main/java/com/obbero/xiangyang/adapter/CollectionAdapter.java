@@ -196,7 +196,9 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                         if (news.img.size() == 2) {
                             bitmapUtils.display(holder.iv_news_1, "http://media.example/upload/" + news.img.get(0));
                             bitmapUtils.display(holder.iv_news_2, "http://media.example/upload/" + news.img.get(1));
+                            holder.iv_news_3.setVisibility(View.INVISIBLE);
                         } else {
+                            holder.iv_news_3.setVisibility(View.VISIBLE);
                             bitmapUtils.display(holder.iv_news_1, "http://media.example/upload/" + news.img.get(0));
                             bitmapUtils.display(holder.iv_news_2, "http://media.example/upload/" + news.img.get(1));
                             bitmapUtils.display(holder.iv_news_3, "http://media.example/upload/" + news.img.get(2));
@@ -209,6 +211,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
                     holder.rl_video.setVisibility(View.VISIBLE);
                     holder.news_showView.setVisibility(View.GONE);
                     holder.ll_new_photos.setVisibility(View.GONE);
+                    holder.iv_player.setVisibility(View.VISIBLE);
 
                     // The video path is relative to the media host, unlike images, which use the
                     // upload folder.

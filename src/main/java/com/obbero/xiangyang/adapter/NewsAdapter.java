@@ -138,7 +138,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
             // the previous set.
             showView.clear();
             showView.stopPlay();
-            // A null or empty photoList leaves the carousel cleared and stopped.
+            // A null or empty photoList leaves the carousel cleared and stopped, its title bar hidden.
             if (photoList != null && photoList.size() != 0) {
                 for (int i = 0; i < photoList.size(); i++) {
                     showView.add(photoList.get(i));
@@ -152,6 +152,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
                 // The dot count and items are set before playback restarts.
                 dv_dotView.setDotNum(photoList.size());
                 showView.startPlay(3000);
+            } else {
+                rl_title_bg.setVisibility(View.GONE);
             }
         } else {
             // Holders are recycled, so every section is hidden first. Each type branch then
@@ -215,7 +217,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
                         if (news.img.size() == 2) {
                             bitmapUtils.display(holder.iv_news_1, "http://news.example/upload/" + news.img.get(0));
                             bitmapUtils.display(holder.iv_news_2, "http://news.example/upload/" + news.img.get(1));
+                            holder.iv_news_3.setVisibility(View.INVISIBLE);
                         } else {
+                            holder.iv_news_3.setVisibility(View.VISIBLE);
                             bitmapUtils.display(holder.iv_news_1, "http://news.example/upload/" + news.img.get(0));
                             bitmapUtils.display(holder.iv_news_2, "http://news.example/upload/" + news.img.get(1));
                             bitmapUtils.display(holder.iv_news_3, "http://news.example/upload/" + news.img.get(2));
@@ -229,6 +233,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
                     holder.rl_video.setVisibility(View.VISIBLE);
                     holder.news_showView.setVisibility(View.GONE);
                     holder.ll_new_photos.setVisibility(View.GONE);
+                    holder.iv_player.setVisibility(View.VISIBLE);
                     // news.video is a path appended to the host.
                     Uri uri = Uri.parse("http://news.example/" + news.video);
                     // One MediaController is shared by all video rows, and each bind reattaches it

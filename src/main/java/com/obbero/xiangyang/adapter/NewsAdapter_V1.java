@@ -192,7 +192,9 @@ public class NewsAdapter_V1 extends RecyclerView.Adapter<NewsAdapter_V1.ViewHold
                         if (news.img.size() == 2) {
                             bitmapUtils.display(holder.iv_news_1, "http://media.example/upload/" + news.img.get(0));
                             bitmapUtils.display(holder.iv_news_2, "http://media.example/upload/" + news.img.get(1));
+                            holder.iv_news_3.setVisibility(View.INVISIBLE);
                         } else {
+                            holder.iv_news_3.setVisibility(View.VISIBLE);
                             bitmapUtils.display(holder.iv_news_1, "http://media.example/upload/" + news.img.get(0));
                             bitmapUtils.display(holder.iv_news_2, "http://media.example/upload/" + news.img.get(1));
                             bitmapUtils.display(holder.iv_news_3, "http://media.example/upload/" + news.img.get(2));
@@ -219,9 +221,10 @@ public class NewsAdapter_V1 extends RecyclerView.Adapter<NewsAdapter_V1.ViewHold
             showView.clear();
             showView.stopPlay();
 
-            // With no data the carousel stays cleared and stopped.
+            // With no data the carousel stays cleared and stopped, and its title bar hidden.
             if (photoList == null || photoList.size() == 0) {
                 //无数据时不启动轮播
+                rl_title_bg.setVisibility(View.GONE);
                 return;
             }
 

@@ -52,15 +52,15 @@ public class ProplemAdapter extends RecyclerView.Adapter<ProplemAdapter.MyViewHo
         // The count badge is hidden first because holders are recycled. It reappears only below,
         // for submitted items with a non-zero count.
         holder.item_fragment.setVisibility(View.GONE);
-        // states "1" means submitted, and number must parse as an int. A count of "0" keeps the
-        // badge hidden, while for example "3" shows it with the token text in gray.
+        // states "1" means submitted, with the token text in gray, and number must parse as an
+        // int. A count of "0" keeps the badge hidden, while for example "3" shows it.
         if (l.states.equals("1")) {
             holder.item_tv_proplem_token.setText("已提交");
+            holder.item_tv_proplem_token.setTextColor(0xffb1b1b1);
             String str = l.number;
             int i = Integer.parseInt(str);
             if (i != 0) {
                 holder.item_fragment.setVisibility(View.VISIBLE);
-                holder.item_tv_proplem_token.setTextColor(0xffb1b1b1);
                 holder.item_tv_proplem_number.setText(l.number);
             }
         } else if (l.states.equals("2")) {
@@ -69,9 +69,11 @@ public class ProplemAdapter extends RecyclerView.Adapter<ProplemAdapter.MyViewHo
             holder.item_fragment.setVisibility(View.GONE);
         }
 
-        // Hides the bottom divider on the last row.
+        // Hides the bottom divider on the last row only.
         if (position == listEntityList.size() - 1) {
             holder.line_bottom.setVisibility(View.GONE);
+        } else {
+            holder.line_bottom.setVisibility(View.VISIBLE);
         }
 
         holder.item_line_proplem.setOnClickListener(new View.OnClickListener() {

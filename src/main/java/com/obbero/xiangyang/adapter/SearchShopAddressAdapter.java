@@ -154,7 +154,9 @@ public class SearchShopAddressAdapter extends BaseAdapter implements View.OnClic
                     if(news.img.size()==2){
                         bitmapUtils.display(holder.iv_news_1,"http://media.example/upload/"+news.img.get(0));
                         bitmapUtils.display(holder.iv_news_2,"http://media.example/upload/"+news.img.get(1));
+                        holder.iv_news_3.setVisibility(View.INVISIBLE);
                     }else{
+                        holder.iv_news_3.setVisibility(View.VISIBLE);
                         bitmapUtils.display(holder.iv_news_1,"http://media.example/upload/"+news.img.get(0));
                         bitmapUtils.display(holder.iv_news_2,"http://media.example/upload/"+news.img.get(1));
                         bitmapUtils.display(holder.iv_news_3,"http://media.example/upload/"+news.img.get(2));

@@ -53,10 +53,14 @@ public class LoginActivityTest {
         host.awaitReplies();
 
         assertEquals(View.GONE, collection.get().findViewById(R.id.ll_guide_to_login).getVisibility());
-        List<List<String>> rows = StandInHost.rows((RecyclerView) collection.get().findViewById(R.id.rv_collection));
-        assertEquals(2, rows.size());
+        RecyclerView list = collection.get().findViewById(R.id.rv_collection);
+        List<List<String>> rows = StandInHost.rows(list);
+        assertEquals(3, rows.size());
         assertEquals("襄阳东站新增高铁班次", rows.get(0).get(0));
         assertEquals("汉江湿地公园迎来越冬候鸟", rows.get(1).get(0));
+        assertEquals("鱼梁洲环岛绿道全线贯通", rows.get(2).get(0));
+        // the guest's list had a three-photo row here; a two-photo row shows no third photo
+        assertFalse(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_news_3).isShown());
     }
 
     @Test

@@ -102,6 +102,19 @@ public class MyCollectionActivityTest {
     }
 
     @Test
+    public void aRecycledRowThatPlayedAVideoShowsThePlayButton() throws Exception {
+        Activity activity = StandInHost.launch().get();
+        host.awaitReplies();
+        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.rv_collection)).getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) activity.findViewById(R.id.rv_collection), -1);
+        adapter.bindViewHolder(row, 4);
+        row.itemView.findViewById(R.id.iv_player).performClick();
+        adapter.bindViewHolder(row, 4);
+
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.iv_player).getVisibility());
+    }
+
+    @Test
     public void theTitleBarsBackFinishesTheScreen() throws Exception {
         Activity activity = StandInHost.launch().get();
 
