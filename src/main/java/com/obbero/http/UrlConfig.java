@@ -6,7 +6,7 @@ package com.obbero.http;
 public class UrlConfig {
 
 	public static final String APP_IP = "http://203.0.113.10:8080/oa/";
-	public static final String URL_IP = "http://api.example/";
+	public static final String URL_IP = "https://api.example/";
 	public static final String URL_UPLOAD = URL_IP + "upload/";
 
 	// 天气接口

@@ -20,19 +20,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import standin.StandInServer;
 
 /**
  * The host's part, as a rule for the tests and the start runner: the stand-in server on a data
- * file, the JVM's proxy setting pointed at it, the device's ANDROID_ID, the launcher activity, and
- * the main looper run until the app's requests have had their replies.
+ * file, the JVM's proxy settings pointed at it and its certificate trusted, the device's
+ * ANDROID_ID, the launcher activity, and the main looper run until the app's requests have had
+ * their replies.
  */
 public class StandInHost extends ExternalResource {
     public static final String DEVICE_ID = "5f3c1a7e92b04d68";
@@ -47,9 +49,10 @@ public class StandInHost extends ExternalResource {
     }
 
     @Override
-    protected void before() throws IOException {
+    protected void before() throws Exception {
         server = new StandInServer(dataFile, 0);
-        useProxy(server.port());
+        useProxy(server.port(), server.tunnelPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.clientSocketFactory());
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
         MyApplication.getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
@@ -60,9 +63,11 @@ public class StandInHost extends ExternalResource {
         });
     }
 
-    public static void useProxy(int port) {
+    public static void useProxy(int port, int tunnelPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tunnelPort));
     }
 
     /** Starts the activity that the manifest's MAIN/LAUNCHER intent resolves to. */

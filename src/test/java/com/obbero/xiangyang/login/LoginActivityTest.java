@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.obbero.xiangyang.MyApplication;
 import com.obbero.xiangyang.R;
 import com.obbero.xiangyang.StandInHost;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,25 @@ public class LoginActivityTest {
         assertEquals("鱼梁洲环岛绿道全线贯通", rows.get(2).get(0));
         // the guest's list had a three-photo row here; a two-photo row shows no third photo
         assertFalse(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_news_3).isShown());
+    }
+
+    @Test
+    public void aPlainHttpProxyOnTheWaySeesNoPassword() throws Exception {
+        ByteArrayOutputStream seen = new ByteArrayOutputStream();
+        HttpServer onTheWay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        onTheWay.createContext("/", exchange -> {
+            exchange.getRequestBody().transferTo(seen);
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        });
+        onTheWay.start();
+        System.setProperty("http.proxyPort", String.valueOf(onTheWay.getAddress().getPort()));
+        try {
+            assertTrue(logIn(new Intent(), "13800000000", "xy123456").isFinishing());
+            assertFalse(seen.toString(StandardCharsets.UTF_8).contains("xy123456"));
+        } finally {
+            onTheWay.stop(0);
+        }
     }
 
     @Test

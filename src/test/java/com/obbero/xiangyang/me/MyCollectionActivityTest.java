@@ -85,7 +85,7 @@ public class MyCollectionActivityTest {
             exchange.close();
         });
         failing.start();
-        StandInHost.useProxy(failing.getAddress().getPort());
+        StandInHost.useProxy(failing.getAddress().getPort(), failing.getAddress().getPort());
         try {
             ActivityController<? extends Activity> controller = StandInHost.launch();
             host.awaitReplies();
