@@ -105,8 +105,9 @@ public class MyCollectionActivityTest {
     public void aRecycledRowThatPlayedAVideoShowsThePlayButton() throws Exception {
         Activity activity = StandInHost.launch().get();
         host.awaitReplies();
-        RecyclerView.Adapter adapter = ((RecyclerView) activity.findViewById(R.id.rv_collection)).getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder((RecyclerView) activity.findViewById(R.id.rv_collection), -1);
+        RecyclerView list = activity.findViewById(R.id.rv_collection);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, -1);
         adapter.bindViewHolder(row, 4);
         row.itemView.findViewById(R.id.iv_player).performClick();
         adapter.bindViewHolder(row, 4);
