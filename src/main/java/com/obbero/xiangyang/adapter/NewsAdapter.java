@@ -83,7 +83,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
                     iv_showView.setTag(R.string.one, ((HomepageBean.Carousel) bean).newId);
                     iv_showView.setTag(R.string.two, ((HomepageBean.Carousel) bean).number);
                     iv_showView.setTag(R.string.three, ((HomepageBean.Carousel) bean).collect);
-                    iv_showView.setTag(R.string.three, ((HomepageBean.Carousel) bean).collect);
                     iv_showView.setTag(R.string.four, ((HomepageBean.Carousel) bean).img);
                     iv_showView.setTag(R.string.five, ((HomepageBean.Carousel) bean).title);
                     // Carousel clicks go through this adapter's onClick, which reports them to

@@ -1,7 +1,6 @@
 package com.obbero.xiangyang.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -77,7 +76,6 @@ public class NewsAdapter_V1 extends RecyclerView.Adapter<NewsAdapter_V1.ViewHold
                     bitmapUtils.display(iv_showView, "http://media.example/upload/" + ((HomepageBean.Carousel) bean).img);
                     iv_showView.setTag(R.string.one,((HomepageBean.Carousel) bean).newId);
                     iv_showView.setTag(R.string.two,((HomepageBean.Carousel) bean).number);
-                    iv_showView.setTag(R.string.three,((HomepageBean.Carousel) bean).collect);
                     iv_showView.setTag(R.string.three,((HomepageBean.Carousel) bean).collect);
                     iv_showView.setTag(R.string.four,((HomepageBean.Carousel) bean).img);
                     iv_showView.setTag(R.string.five,((HomepageBean.Carousel) bean).title);
@@ -209,7 +207,6 @@ public class NewsAdapter_V1 extends RecyclerView.Adapter<NewsAdapter_V1.ViewHold
                     holder.rl_video.setVisibility(View.VISIBLE);
                     holder.news_showView.setVisibility(View.GONE);
                     holder.ll_new_photos.setVisibility(View.GONE);
-                    Uri.parse("http://media.example/"+news.video);
                     mediaco.setVisibility(View.GONE);
                     Log.e("TAG","http://media.example/"+news.video);
                     holder.pv_video.setDataSource("http://media.example/"+news.video);

@@ -1,7 +1,6 @@
 package com.obbero.xiangyang.adapter;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -168,7 +167,6 @@ public class SearchShopAddressAdapter extends BaseAdapter implements View.OnClic
                 holder.rl_single.setVisibility(View.GONE);
                 holder.rl_video.setVisibility(View.VISIBLE);
                 holder.ll_new_photos.setVisibility(View.GONE);
-                Uri uri = Uri.parse("http://media.example/"+news.video);
                 // Video paths are resolved against the media root, not the upload folder used for
                 // images.
                 holder.pv_video.setDataSource("http://media.example/"+news.video);
