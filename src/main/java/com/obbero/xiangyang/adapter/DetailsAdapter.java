@@ -17,8 +17,6 @@ import com.obbero.xiangyang.R;
 import com.obbero.xiangyang.bean.DetailsBean;
 import com.obbero.xiangyang.me.DetailsActivity;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -52,8 +50,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder=new MyViewHolder(view);
         }else if(viewType==TYPE_FOOTER){
             View        foot_view = mInflater.inflate(R.layout.footerview, parent, false);
-            FootViewHolder footViewHolder = new FootViewHolder(foot_view);
-            holder=footViewHolder;
+            holder=new FootViewHolder(foot_view);
         }
 
         return holder;
@@ -68,9 +65,6 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // StringIndexOutOfBoundsException.
             String time=details.time;
             int min1=Integer.parseInt(time.substring(14,16));
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date = new Date(System.currentTimeMillis());
-            int min2=Integer.parseInt(sdf.format(date).substring(14,16));
             ((MyViewHolder) viewholder).tv_details_time.setText(time.substring(0,10)+" "+"星期"+ WeekUtils.getWeekDay(details.time));
 
             // Only the first row of each run of same-day entries shows the date header, so the

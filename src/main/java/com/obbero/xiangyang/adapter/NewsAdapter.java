@@ -71,7 +71,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
         // showView.
         if (showView != null) {
             dv_dotView.setDotGap(14);
-            dv_dotView.setDotChoosePadding((float) -3.5);
+            dv_dotView.setDotChoosePadding(-3.5f);
             showView.setResourceId(R.layout.item_showview);
             showView.setCarouselPlan(new CarouselView.CarouselPlan() {
                 @Override

@@ -36,8 +36,7 @@ public class ProplemAdapter extends RecyclerView.Adapter<ProplemAdapter.MyViewHo
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_proplem, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_proplem, parent, false));
     }
 
     @Override
@@ -57,9 +56,7 @@ public class ProplemAdapter extends RecyclerView.Adapter<ProplemAdapter.MyViewHo
         if (l.states.equals("1")) {
             holder.item_tv_proplem_token.setText("已提交");
             holder.item_tv_proplem_token.setTextColor(0xffb1b1b1);
-            String str = l.number;
-            int i = Integer.parseInt(str);
-            if (i != 0) {
+            if (Integer.parseInt(l.number) != 0) {
                 holder.item_fragment.setVisibility(View.VISIBLE);
                 holder.item_tv_proplem_number.setText(l.number);
             }
@@ -116,7 +113,7 @@ public class ProplemAdapter extends RecyclerView.Adapter<ProplemAdapter.MyViewHo
             item_line_proplem = (LinearLayout) view.findViewById(R.id.item_proplem_line);
             item_tv_proplem_number = (TextView) view.findViewById(R.id.item_tv_proplem_number);
             item_fragment = (FrameLayout) view.findViewById(R.id.item_fragment);
-            line_bottom = (View) view.findViewById(R.id.line_bottom);
+            line_bottom = view.findViewById(R.id.line_bottom);
         }
     }
 
