@@ -131,7 +131,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView ed_details_xy;
         TextView tv_details_time;
         TextView ed_details_me;
-        TextView tv_deyails_name;
+        TextView tv_details_name;
         LinearLayout linear_layout_xy;
         LinearLayout linear_layout_me;
         CircleImageView img_details_photo;
@@ -141,7 +141,7 @@ public class DetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             ed_details_xy= (TextView) view.findViewById(R.id.ed_details_xy);
             tv_details_time= (TextView) view.findViewById(R.id.tv_details_time);
             ed_details_me= (TextView) view.findViewById(R.id.ed_details_me);
-            tv_deyails_name= (TextView) view.findViewById(R.id.tv_details_name);
+            tv_details_name= (TextView) view.findViewById(R.id.tv_details_name);
             linear_layout_xy= (LinearLayout) view.findViewById(R.id.linear_layout_xy);
             linear_layout_me= (LinearLayout) view.findViewById(R.id.linear_layout_me);
             img_details_photo= (CircleImageView)view.findViewById(R.id.img_details_photo);

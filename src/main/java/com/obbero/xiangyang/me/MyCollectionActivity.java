@@ -44,7 +44,7 @@ public class MyCollectionActivity extends UnityActivity implements Titlebar.OnNo
     /**
      * Set when a list row opens the details screen.
      */
-    private boolean hadComeIntoNewsDetials = false;//true: 已进入过新闻详情页
+    private boolean hadComeIntoNewsDetails = false;//true: 已进入过新闻详情页
 
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -203,7 +203,7 @@ public class MyCollectionActivity extends UnityActivity implements Titlebar.OnNo
                 DataCache4News.setNewsCommentCount(list.get(position).number);
                 DataCache4News.setIsCollected(true);//收藏列表中的新闻均已收藏
 
-                hadComeIntoNewsDetials = true;
+                hadComeIntoNewsDetails = true;
                 startActivity(intent);
                 break;
             case 1://Banner动态跳转到对应的详情页
