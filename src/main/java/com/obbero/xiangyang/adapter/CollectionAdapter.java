@@ -149,7 +149,6 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             holder.ll_news.setVisibility(View.GONE);
             holder.rl_single.setVisibility(View.GONE);
             holder.ll_new_photos.setVisibility(View.GONE);
-            holder.rl_video.setVisibility(View.GONE);
             //===================
 
             holder.ll_item.setTag(position);

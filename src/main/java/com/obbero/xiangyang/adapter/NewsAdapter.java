@@ -162,7 +162,6 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> im
             holder.ll_news.setVisibility(View.GONE);
             holder.rl_single.setVisibility(View.GONE);
             holder.ll_new_photos.setVisibility(View.GONE);
-            holder.rl_video.setVisibility(View.GONE);
             // The tag is the adapter position including the header, so the list index is the tag
             // minus 1.
             holder.ll_item.setTag(position);

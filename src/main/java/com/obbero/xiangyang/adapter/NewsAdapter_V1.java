@@ -134,7 +134,6 @@ public class NewsAdapter_V1 extends RecyclerView.Adapter<NewsAdapter_V1.ViewHold
             holder.ll_news.setVisibility(View.GONE);
             holder.rl_single.setVisibility(View.GONE);
             holder.ll_new_photos.setVisibility(View.GONE);
-            holder.rl_video.setVisibility(View.GONE);
             // The tag is the adapter position, which includes the header offset, so the list index
             // is tag - 1.
             holder.ll_item.setTag(position);

@@ -96,7 +96,6 @@ public class SearchShopAddressAdapter extends BaseAdapter implements View.OnClic
         holder.ll_news.setVisibility(View.GONE);
         holder.rl_single.setVisibility(View.GONE);
         holder.ll_new_photos.setVisibility(View.GONE);
-        holder.rl_video.setVisibility(View.GONE);
         holder.news_showView.setVisibility(View.GONE);
         // The position is re-tagged on every bind because a recycled row may have shown a
         // different item before.
